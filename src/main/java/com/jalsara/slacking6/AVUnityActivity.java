@@ -72,10 +72,7 @@ public class AVUnityActivity extends UnityPlayerActivity implements Handler.Call
     	// the Unity player's own start-up. It is never cleared, so after onDestroy it still refers
     	// to the last activity created.
     	CurrentInstance = this;
-    	// The managers below are created only after super.onCreate returns. m_AdManager and
-    	// m_InAppManager are never assigned in this class, so showBigAdvert, RemoveBigAd,
-    	// requestPurchase, restorePurchases and requestPurchasePrices all need those fields set
-    	// before they are called.
+    	// The managers below are created only after super.onCreate returns.
     	super.onCreate(savedInstanceState);
     	
 		m_FacebookUtility = new AVFacebook(this);
@@ -83,6 +80,8 @@ public class AVUnityActivity extends UnityPlayerActivity implements Handler.Call
         handler = new Handler(this);
         m_AdMobManager = new AdMobManager(this);
         m_AdMobInterstitial = new AdMobInterstitial(this);
+        m_InAppManager = new InAppBilling(this);
+        SetupAdvs();
         
     	Intent startIntent = getIntent();
     	Uri data = startIntent.getData();
@@ -108,6 +107,9 @@ public class AVUnityActivity extends UnityPlayerActivity implements Handler.Call
     
 	public void SetupAdvs()
 	{
+		bigAdLayout = new LinearLayout(this);
+		addContentView(bigAdLayout, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
+		m_AdManager = new AVAdManager(this);
     }
 	
 	public void showBigAdvert(String screen)
@@ -195,10 +197,12 @@ public class AVUnityActivity extends UnityPlayerActivity implements Handler.Call
     
     public void loadInterstitials()
     {
+    	LoadNewInterstitial();
     }
     
     public void showInterstitial()
     {
+    	ShowIntersitial();
     }
     
     public void showSimpleNotification(){
@@ -635,10 +639,12 @@ public class AVUnityActivity extends UnityPlayerActivity implements Handler.Call
 	/** Dialog Methods. */
     public void showMessageBox(String title, String message)
     {
-    	// The message goes to handler, whose handleMessage returns false and shows nothing.
-    	Message m = new Message();
-    	m.obj = new String( title + ": " + message );
-    	handler.sendMessage(m);
+    	Message m = messageHandler.obtainMessage();
+    	Bundle bundle = new Bundle();
+    	bundle.putString("title", title);
+    	bundle.putString("message", message);
+    	m.setData(bundle);
+    	messageHandler.sendMessage(m);
     }
     
     @Override
@@ -857,8 +863,7 @@ public class AVUnityActivity extends UnityPlayerActivity implements Handler.Call
 	}
 
     /**
-     * Nothing in this class sends to messageHandler. It expects "title" and "message" keys in the
-     * bundle.
+     * showMessageBox sends to messageHandler, with "title" and "message" keys in the bundle.
      */
     private Handler messageHandler = new Handler() {
         @Override
