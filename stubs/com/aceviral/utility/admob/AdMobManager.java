@@ -64,6 +64,8 @@ public class AdMobManager
 
     public int GetAdvertHeight()
     {
-        return banner.getVisibility() == View.VISIBLE ? params.height : 0;
+        int height = banner.getVisibility() == View.VISIBLE ? params.height : 0;
+        Log.i(TAG, "GetAdvertHeight " + height);
+        return height;
     }
 }
