@@ -76,8 +76,9 @@ public class AVUnityActivityTest
 
     static void assertDialog(String title, String message)
     {
-        assertEquals(title, shadowOf(dialog()).getTitle().toString());
-        assertEquals(message, shadowOf(dialog()).getMessage().toString());
+        AlertDialog dialog = dialog();
+        assertEquals(title, shadowOf(dialog).getTitle().toString());
+        assertEquals(message, shadowOf(dialog).getMessage().toString());
     }
 
     static void click(int button)
@@ -199,9 +200,20 @@ public class AVUnityActivityTest
     public void facebookIsReachedOnline() throws Exception
     {
         AVUnityActivity activity = start();
+        callFacebook(activity);
+        assertTrue(activity.facebookIsLoggedIn());
+        assertTrue(activity.facebookHasPublishPermissions());
+        assertNull(activity.facebookGetUserID());
+        assertEquals(List.of("Login", "PostMessage hi", "PostMessage ho", "RequestScoresAPIScores", "PostNewScoresAPIScore 7",
+                "RequestMissionCompletedAction 2", "AddAchievement a.png", "SendAchievements [a.png]", "RequestPublishPermissions",
+                "IsLoggedIn true", "HasPublishPermissions true", "GetCurrentUserID"), logs("AVFacebook"));
+    }
+
+    /** The Facebook calls that the game makes, the same online and offline. */
+    static void callFacebook(AVUnityActivity activity)
+    {
         ShadowLog.clear();
         activity.facebookLogin();
-        assertTrue(activity.facebookIsLoggedIn());
         activity.facebookPostMessage("hi");
         activity.facebookCovertPostMessage("ho");
         activity.facebookGetScores();
@@ -210,11 +222,6 @@ public class AVUnityActivityTest
         activity.facebookAddAchievement("a.png");
         activity.facebookSendAchievementBatch();
         activity.facebookRequestPublishPermissions();
-        assertTrue(activity.facebookHasPublishPermissions());
-        assertNull(activity.facebookGetUserID());
-        assertEquals(List.of("Login", "IsLoggedIn true", "PostMessage hi", "PostMessage ho", "RequestScoresAPIScores",
-                "PostNewScoresAPIScore 7", "RequestMissionCompletedAction 2", "AddAchievement a.png", "SendAchievements [a.png]",
-                "RequestPublishPermissions", "HasPublishPermissions true", "GetCurrentUserID"), logs("AVFacebook"));
     }
 
     @Test
@@ -222,20 +229,13 @@ public class AVUnityActivityTest
     {
         AVUnityActivity activity = start();
         offline(activity);
-        ShadowLog.clear();
-        activity.facebookLogin();
+        callFacebook(activity);
         assertDialog("Facebook", OFFLINE);
-        activity.facebookCovertPostMessage("ho");
-        activity.facebookGetScores();
-        activity.facebookPostScore(7);
-        activity.facebookRequestMissionCompletedAction(2);
-        activity.facebookAddAchievement("a.png");
-        activity.facebookSendAchievementBatch();
-        activity.facebookRequestPublishPermissions();
         assertFalse(activity.facebookHasPublishPermissions());
         assertFalse(activity.facebookIsLoggedIn());
         assertEquals(List.of("RequestPublishPermissions", "IsLoggedIn false"), logs("AVFacebook"));
-        assertEquals(2, logs("AVUtility").size());
+        String dialog = "MakeDialogBox Facebook: " + OFFLINE;
+        assertEquals(List.of(dialog, dialog, dialog), logs("AVUtility"));
     }
 
     @Test
