@@ -69,8 +69,7 @@ public class AVUnityActivity extends UnityPlayerActivity implements Handler.Call
 	public void onCreate(Bundle savedInstanceState) 
     {
     	// The static field is set before super.onCreate so that the instance can be reached during
-    	// the Unity player's own start-up. It is never cleared, so after onDestroy it still refers
-    	// to the last activity created.
+    	// the Unity player's own start-up. onDestroy clears it if it still refers to this activity.
     	CurrentInstance = this;
     	// The managers below are created only after super.onCreate returns.
     	super.onCreate(savedInstanceState);
@@ -141,6 +140,8 @@ public class AVUnityActivity extends UnityPlayerActivity implements Handler.Call
     public void onDestroy () 
     {	    
 	    super.onDestroy();
+	    if (CurrentInstance == this)
+	        CurrentInstance = null;
     }
     
     
@@ -327,9 +328,11 @@ public class AVUnityActivity extends UnityPlayerActivity implements Handler.Call
     {
     	try
     	{
-    		// Unlike the other Flurry calls, this one runs on the caller's thread rather than
-    		// being posted to the UI thread.
-    		FlurryAgent.endTimedEvent(event);
+    		// Posted to the UI thread like the other Flurry calls, so it cannot overtake the start
+    		// of the same event when both come from a Unity thread.
+    		runOnUiThread(new Runnable() {
+    			public void run() { FlurryAgent.endTimedEvent(event); }
+    		});
     	}
     	catch (Exception e)
     	{}
