@@ -187,7 +187,7 @@ public class AVUnityActivity extends UnityPlayerActivity implements Handler.Call
     	m_FacebookUtility.onStart();
 	    
 	    //Flurry initialisation
-    	FlurryAgent.onStartSession(this, "YOUR_FLURRY_AMAZON_API_KEY");
+    	FlurryAgent.onStartSession(this, FLURRY_AMAZON_API_KEY);
     	//Notifications
     	showSimpleNotification();
 
@@ -667,9 +667,9 @@ public class AVUnityActivity extends UnityPlayerActivity implements Handler.Call
 
     public boolean isAndroidFourPointThree()
     {
-    	// SDK_INT above 17 means API level 18 or later, so this also returns true on every release
-    	// after 4.3.
-    	return android.os.Build.VERSION.SDK_INT > 17;
+    	// SDK_INT above JELLY_BEAN_MR1 (17) means API level 18 or later, so this also returns true
+    	// on every release after 4.3.
+    	return android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.JELLY_BEAN_MR1;
     }
     
 	/**
@@ -762,8 +762,7 @@ public class AVUnityActivity extends UnityPlayerActivity implements Handler.Call
     protected void makeRate(String title, String packageString){
     	
     	
-    	// Mode 0 is MODE_PRIVATE.
-    	SharedPreferences settings = getSharedPreferences("AVAds", 0);
+    	SharedPreferences settings = getSharedPreferences("AVAds", MODE_PRIVATE);
     	final SharedPreferences.Editor editor = settings.edit();
 
     	
