@@ -340,11 +340,9 @@ public class AVUnityActivity extends UnityPlayerActivity implements Handler.Call
     
     private void StartFlurryOnThread(String event, Map<String,String> params, boolean timed)
     {
-    	FlurryRunnable flurryThread = new FlurryRunnable(event, params, timed);
-    	
     	// runOnUiThread runs the event at once if the caller is already on the UI thread, and
     	// queues it otherwise. Calls made from a Unity thread are therefore asynchronous.
-    	runOnUiThread(flurryThread);
+    	runOnUiThread(new FlurryRunnable(event, params, timed));
     }
     
     
@@ -759,14 +757,13 @@ public class AVUnityActivity extends UnityPlayerActivity implements Handler.Call
 	 
 	}
     
-    protected void makeRate(String title, String packageString){
+    protected void makeRate(String title, final String packageString){
     	
     	
     	SharedPreferences settings = getSharedPreferences("AVAds", MODE_PRIVATE);
     	final SharedPreferences.Editor editor = settings.edit();
 
     	
-        final String commandstring = packageString;
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("Rate me in market");
         builder.setMessage("Hello users, If you like " + title + ", please rate us. Your sustained support is the source of our improvement.")
@@ -775,7 +772,7 @@ public class AVUnityActivity extends UnityPlayerActivity implements Handler.Call
     	   			.setCancelable(false)
     	   			.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
     	   			public void onClick(DialogInterface dialog, int id) {
-    	   				Intent myIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + commandstring));
+    	   				Intent myIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageString));
     	   				startActivity(myIntent);
     			           // The "rated" flag is written only when Ok is pressed. Cancel leaves it
     			           // unchanged. Nothing in this class reads it.
